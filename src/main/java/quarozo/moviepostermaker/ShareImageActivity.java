@@ -137,8 +137,8 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 JSONArray jArray = obj.getJSONArray("data");
                 String photo_name, photo_link, photo_icon;
                 // Only entries from index 6 are read. With 9 entries, indices 6, 7 and 8 fill
-                // slots 1 to 3 and slot 4 is hidden. With 6 or fewer entries all lists stay empty,
-                // yet ll_apps stays visible.
+                // slots 1 to 3 and slot 4 is hidden. With 6 or fewer entries all lists stay empty
+                // and every slot is hidden, yet ll_apps stays visible.
                 if (jArray.length() > 0) {
                     // The lists are cleared again so a repeated call does not add to earlier
                     // results. The three lists stay index-aligned: entry i of each comes from the
@@ -162,12 +162,13 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                         listName.add(photo_name);
                         listUrl.add(photo_link);
                     }
-                    // Slot 1 has no else branch, so with an empty list it keeps the icon and text
-                    // from the layout instead of being hidden.
                     if (listIcon.size() >= 1) {
                         Glide.with(ShareImageActivity.this).load(listIcon.get(0)).placeholder(R.mipmap.ic_launcher).into(ivapp1);
                         tvapp1.setText(listName.get(0));
                         tvapp1.setSelected(true);
+                    } else {
+                        ivapp1.setVisibility(View.GONE);
+                        tvapp1.setVisibility(View.GONE);
                     }
                     if (listIcon.size() >= 2) {
                         Glide.with(ShareImageActivity.this).load(listIcon.get(1)).placeholder(R.mipmap.ic_launcher).into(ivapp2);
@@ -328,8 +329,8 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // This intent is built for every click, but only the Instagram case starts it. It carries
-        // the text but no EXTRA_STREAM, so no image file is attached.
+        // This intent is built for every click, but only the Instagram case starts it, with the
+        // poster file attached there.
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : " + Glob.app_link);
@@ -377,6 +378,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
 
                 break;
             case R.id.iv_instagram:
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(EditActivity._url)));
                 try {
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
