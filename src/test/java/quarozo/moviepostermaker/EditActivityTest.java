@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -39,7 +40,7 @@ public class EditActivityTest {
 
         File poster = new File(EditActivity._url);
         assertEquals(EditActivity.creationFolder(), poster.getParentFile());
-        InputStream in = new java.io.FileInputStream(poster);
+        InputStream in = new FileInputStream(poster);
         assertEquals(0xFF, in.read());
         assertEquals(0xD8, in.read());
         in.close();
