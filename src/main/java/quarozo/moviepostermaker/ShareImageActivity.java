@@ -271,10 +271,13 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Each call creates a new interstitial that replaces the previous one. The callbacks are
+     * Each call destroys the previous interstitial and creates a new one. The callbacks are
      * empty, so a failed load goes unnoticed and showFBInterstitial finds nothing loaded.
      */
     private void loadFBInterstitialAd(){
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -323,8 +326,17 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning to this screen starts a fresh ad load.
+        // This runs on every resume, so returning to this screen starts a fresh ad load in place
+        // of the old one.
         loadFBInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
