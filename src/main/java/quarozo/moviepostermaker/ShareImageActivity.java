@@ -137,8 +137,8 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 JSONArray jArray = obj.getJSONArray("data");
                 String photo_name, photo_link, photo_icon;
                 // Only entries from index 6 are read. With 9 entries, indices 6, 7 and 8 fill
-                // slots 1 to 3 and slot 4 is hidden. With 6 or fewer entries all lists stay empty
-                // and every slot is hidden, yet ll_apps stays visible.
+                // slots 1 to 3 and slot 4 is hidden. With 6 or fewer entries all lists stay empty,
+                // yet ll_apps stays visible.
                 if (jArray.length() > 0) {
                     // The lists are cleared again so a repeated call does not add to earlier
                     // results. The three lists stay index-aligned: entry i of each comes from the
@@ -326,8 +326,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning to this screen starts a fresh ad load in place
-        // of the old one.
+        // This runs on every resume, so returning to this screen starts a fresh ad load.
         loadFBInterstitialAd();
     }
 
