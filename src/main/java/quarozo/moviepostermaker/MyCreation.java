@@ -30,7 +30,7 @@ public class MyCreation extends AppCompatActivity {
                 Glob.IMAGEALLARY.add(poster.getAbsolutePath());
             }
         }
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ArrayAdapter<String>(this, 0, Glob.IMAGEALLARY) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -65,49 +65,49 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindview() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         // Shows the bitmap that EditActivity left in a static field; if that field is null the
         // view stays empty.
         finalimg.setImageBitmap(EditActivity.finalEditedBitmapImage);
-        ic_path = (TextView) findViewById(R.id.ic_path);
-        cration = (ImageView) findViewById(R.id.cration);
+        ic_path = findViewById(R.id.ic_path);
+        cration = findViewById(R.id.cration);
         Animation animBlink = AnimationUtils.loadAnimation(this,
                 R.anim.zoominout);
         cration.startAnimation(animBlink);
         cration.setOnClickListener(this);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_hike = (ImageView) findViewById(R.id.iv_Hike);
+        iv_hike = findViewById(R.id.iv_Hike);
         iv_hike.setOnClickListener(this);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
         iv_Share_More.setOnClickListener(this);
 
-        ivapp1 = (ImageView) findViewById(R.id.app1);
-        ivapp2 = (ImageView) findViewById(R.id.app2);
-        ivapp3 = (ImageView) findViewById(R.id.app3);
-        ivapp4 = (ImageView) findViewById(R.id.app4);
+        ivapp1 = findViewById(R.id.app1);
+        ivapp2 = findViewById(R.id.app2);
+        ivapp3 = findViewById(R.id.app3);
+        ivapp4 = findViewById(R.id.app4);
 
-        tvapp1 = (TextView) findViewById(R.id.appname1);
-        tvapp2 = (TextView) findViewById(R.id.appname2);
-        tvapp3 = (TextView) findViewById(R.id.appname3);
-        tvapp4 = (TextView) findViewById(R.id.appname4);
+        tvapp1 = findViewById(R.id.appname1);
+        tvapp2 = findViewById(R.id.appname2);
+        tvapp3 = findViewById(R.id.appname3);
+        tvapp4 = findViewById(R.id.appname4);
 
         Animation Blink = AnimationUtils.loadAnimation(this, R.anim.blink);
 
-        free1 = (TextView) findViewById(R.id.free1);
+        free1 = findViewById(R.id.free1);
         free1.startAnimation(Blink);
-        free2 = (TextView) findViewById(R.id.free2);
+        free2 = findViewById(R.id.free2);
         free2.startAnimation(Blink);
-        free3 = (TextView) findViewById(R.id.free3);
+        free3 = findViewById(R.id.free3);
         free3.startAnimation(Blink);
-        free4 = (TextView) findViewById(R.id.free4);
+        free4 = findViewById(R.id.free4);
         free4.startAnimation(Blink);
 
         // This runs last because setApp() uses the four app slots and labels bound above.
