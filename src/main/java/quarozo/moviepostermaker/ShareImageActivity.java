@@ -73,9 +73,9 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         finalimg.setImageBitmap(EditActivity.finalEditedBitmapImage);
         ic_path = findViewById(R.id.ic_path);
         cration = findViewById(R.id.cration);
-        Animation animBlink = AnimationUtils.loadAnimation(this,
+        Animation animZoom = AnimationUtils.loadAnimation(this,
                 R.anim.zoominout);
-        cration.startAnimation(animBlink);
+        cration.startAnimation(animZoom);
         cration.setOnClickListener(this);
 
         iv_whatsapp = findViewById(R.id.iv_whatsapp);
@@ -135,7 +135,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             try{
                 JSONObject obj = new JSONObject(strResponse);
                 JSONArray jArray = obj.getJSONArray("data");
-                String photo_name, photo_link, photo_icon;
+                String app_name, app_link, app_icon;
                 // Only entries from index 6 are read. With 9 entries, indices 6, 7 and 8 fill
                 // slots 1 to 3 and slot 4 is hidden. With 6 or fewer entries all lists stay empty,
                 // yet ll_apps stays visible.
@@ -151,16 +151,16 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                         obj = jArray.getJSONObject(d);
                         // getString throws when a key is missing, which ends the loop. Items added
                         // before that stay in the lists, but no slot is filled.
-                        photo_name = obj.getString("application_name");
-                        photo_link = obj.getString("application_link");
-                        photo_icon = obj.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        app_name = obj.getString("application_name");
+                        app_link = obj.getString("application_link");
+                        app_icon = obj.getString("icon");
+                        System.out.println("app_name -" + app_name);
+                        System.out.println("app_link -" + app_link);
+                        System.out.println("app_icon -" + app_icon);
                         // The "icon" value is a file name appended to the image base URL.
-                        listIcon.add("http://api.example/images/" + photo_icon);
-                        listName.add(photo_name);
-                        listUrl.add(photo_link);
+                        listIcon.add("http://api.example/images/" + app_icon);
+                        listName.add(app_name);
+                        listUrl.add(app_link);
                     }
                     if (listIcon.size() >= 1) {
                         Glide.with(ShareImageActivity.this).load(listIcon.get(0)).placeholder(R.mipmap.ic_launcher).into(ivapp1);
