@@ -63,7 +63,7 @@ public class ShareImageActivityTest {
     @Test
     public void showsThePosterAndItsPath() {
         ShareImageActivity activity = open(null);
-        ImageView poster = (ImageView) activity.findViewById(R.id.finalimg);
+        ImageView poster = activity.findViewById(R.id.finalimg);
         assertSame(EditActivity.finalEditedBitmapImage, ((BitmapDrawable) poster.getDrawable()).getBitmap());
         assertEquals("/posters/poster.jpg", text(activity, R.id.ic_path));
     }
